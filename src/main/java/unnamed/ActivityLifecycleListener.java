@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered with IActivityLifeManager to hear of activity lifecycle events.
+ */
+public interface ActivityLifecycleListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer of an IHttpService request.
+ */
+public class HttpResponse {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host game SDK's exit callback.
+package com.bytedance.ttgame.rocketapi.account;
+
+public interface IExitCallback {
+    void onExit();
+}
