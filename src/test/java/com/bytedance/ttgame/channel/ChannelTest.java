@@ -114,6 +114,14 @@ public class ChannelTest {
         return answer.get(0);
     }
 
+    private static RocketPayInfo payInfo(String productId, String productName, int price) {
+        RocketPayInfo info = new RocketPayInfo();
+        info.productId = productId;
+        info.productName = productName;
+        info.price = price;
+        return info;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -191,22 +199,14 @@ public class ChannelTest {
     @Test
     public void payRechargesTheHostOrderAndReportsIt() {
         Channel channel = signedIn("5");
-        RocketPayInfo gems = new RocketPayInfo();
-        gems.productId = "gem_60";
-        gems.productName = "60 gems";
-        gems.price = 600;
         Answer<RocketPayResult> unpaid = new Answer<>("pay");
-        channel.pay(activity, gems, unpaid);
+        channel.pay(activity, payInfo("gem_60", "60 gems", 600), unpaid);
         idle();
         assertEquals(4, unpaid.failed.code);
 
         sdk.setPaysForTest(true);
-        RocketPayInfo pack = new RocketPayInfo();
-        pack.productId = "pack_1";
-        pack.productName = "starter pack";
-        pack.price = 3000;
         Answer<RocketPayResult> paid = new Answer<>("pay");
-        channel.pay(activity, pack, paid);
+        channel.pay(activity, payInfo("pack_1", "starter pack", 3000), paid);
         idle();
         assertEquals("starter pack", paid.success.gameProductId);
         assertTrue(paid.success.gameOrderId.endsWith("_pack_1"));
