@@ -115,8 +115,8 @@ public class Channel extends BaseCnChannel<M4399Config> {
         String resData = PayPayloadUtils.unwrap(responseData);
         try {
             final CreateM4399Order order = new Gson().fromJson(resData, CreateM4399Order.class);
-            // When the payload parses to null this returns without calling callback.
             if (order == null) {
+                callback.onFailed(RocketPayResult.newChannelErrorPayResult(-1, "order is null"));
                 return;
             }
 
@@ -138,8 +138,8 @@ public class Channel extends BaseCnChannel<M4399Config> {
                             }
                         }
                     });
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            callback.onFailed(RocketPayResult.newChannelErrorPayResult(-1, e.getMessage()));
         }
     }
 

@@ -226,9 +226,11 @@ public class ChannelTest {
 
         Answer<RocketPayResult> broken = new Answer<>("pay");
         channel.payOnSuccess("<html>", broken);
+        channel.payOnSuccess("{\"data\":\"[1]\"}", unpaid);
         idle();
         assertNull(broken.success);
-        assertNull(broken.failed);
+        assertEquals(-1, broken.failed.code);
+        assertEquals(-1, unpaid.failed.code);
     }
 
     @Test
