@@ -48,7 +48,7 @@ public class Channel extends BaseCnChannel<M4399Config> {
     private RocketPayInfo mRocketPayInfo;
     private String appId;
     private SdkConfig appConfig;
-    private boolean sInit = false;
+    private boolean mInitialized = false;
 
     private UserInfoResult logoutResult;
     private IAccountCallback<UserInfoResult> logoutCallback;
@@ -93,11 +93,11 @@ public class Channel extends BaseCnChannel<M4399Config> {
     @Override
     public void initOnHomeActivity(Context homeActivity) {
         // 初始化逻辑
-        if (!sInit) {
+        if (!mInitialized) {
             Timber.tag(TAG).d("initOnHomeActivity");
             initSDK(appId, homeActivity);
             this.mainActivity = homeActivity;
-            sInit = true;
+            mInitialized = true;
         }
     }
 
@@ -132,8 +132,7 @@ public class Channel extends BaseCnChannel<M4399Config> {
                                 callback.onSuccess(rocketPayResult);
                                 payLog(resultCode, message, order, mRocketPayInfo, true);
                             } else {
-                                RocketPayResult rocketPayResult = RocketPayResult.newChannelErrorPayResult(resultCode, message);
-                                callback.onFailed(rocketPayResult);
+                                callback.onFailed(RocketPayResult.newChannelErrorPayResult(resultCode, message));
                                 payLog(resultCode, message, order, mRocketPayInfo, false);
                             }
                         }
@@ -144,7 +143,7 @@ public class Channel extends BaseCnChannel<M4399Config> {
     }
 
     private void payLog(int errorCode, String message, CreateM4399Order order, RocketPayInfo rocketPayInfo, boolean isSuccess) {
-        HashMap errorInfo = new HashMap<>();
+        HashMap<String, String> errorInfo = new HashMap<>();
         errorInfo.put("error_code", String.valueOf(errorCode));
         errorInfo.put("error_msg", message);
         errorInfo.put("amount", order.je);
@@ -158,8 +157,8 @@ public class Channel extends BaseCnChannel<M4399Config> {
 
     private void initSDK(String key, Context context) {
         mOpeCenter = OperateCenter.getInstance();
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE, so only "sensorPortrait" changes the orientation.
-        int orientation = 0;
+        // Only "sensorPortrait" changes the orientation.
+        int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
         // 根据配置来决定当前横竖屏方向
         if (appConfig != null && "sensorPortrait".equals(appConfig.screenOrientation)) {
