@@ -125,7 +125,7 @@ public class AccountManager {
     }
 
 
-    private LoginRequest buildLoginRequest(SdkConfig sdkConfig, String uid, String extendInfo) {
+    private LoginRequest buildLoginRequest(SdkConfig sdkConfig, String uid, String state) {
         LoginRequest request = new LoginRequest();
         try {
             String channelId = "";
@@ -139,7 +139,7 @@ public class AccountManager {
             }
             request.setChannelId(channelId);
             JSONObject json = new JSONObject();
-            json.put("state", extendInfo);
+            json.put("state", state);
             json.put("uid", uid);
             request.setData(json.toString());
         } catch (JSONException e) {

@@ -44,9 +44,8 @@ public class GameLoginMonitor {
         // no metric.
         sendMonitorEvent(LOGIN_STATUS_ALL, buildStatusJson(0), buildDurationJson(duration), wrapExtra(extra));
 
-        String logMsg = "gsdk login success uid = " + userId + ", openid = " + sdkOpenId +
-                ", duration = " + duration;
-        Timber.tag(LOG_TAG_LOGIN).d(logMsg);
+        Timber.tag(LOG_TAG_LOGIN).d("gsdk login success uid = " + userId + ", openid = " + sdkOpenId +
+                ", duration = " + duration);
         sendDebugMonitor(extra);
     }
 
@@ -104,11 +103,11 @@ public class GameLoginMonitor {
         return statusJson;
     }
 
-    static public JSONObject buildStatusErrorJson(int status, int error_code) {
+    static public JSONObject buildStatusErrorJson(int status, int errorCode) {
         JSONObject statusJson = new JSONObject();
         try {
             statusJson.put(STATUS, status);
-            statusJson.put(ERROR_CODE, error_code);
+            statusJson.put(ERROR_CODE, errorCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,7 +115,7 @@ public class GameLoginMonitor {
     }
 
     private static JSONObject buildFailureJson(int errorCode, String errorMsg, String loginWay,
-                                               long userid) {
+                                               long userId) {
         try {
             JSONObject failJson = new JSONObject();
             failJson.put(DEVICE_ID, AppLogContext.getInstance().getServerDeviceId());
@@ -125,8 +124,8 @@ public class GameLoginMonitor {
             failJson.put(LOGIN_WAY, loginWay);
             // user_id is added only for positive ids, so the -1 from reportLoginFailureByCode
             // leaves it out.
-            if (userid > 0) {
-                failJson.put(USER_ID, userid);
+            if (userId > 0) {
+                failJson.put(USER_ID, userId);
             }
             return failJson;
         } catch (Exception e) {
@@ -179,10 +178,10 @@ public class GameLoginMonitor {
     /**
      * Every report goes to both monitor backends in this order.
      */
-    private static void sendDebugMonitor(JSONObject category) {
-        MonitorUtils.monitorCommonLog(MONITOR_DEBUG_EVENT, category);
+    private static void sendDebugMonitor(JSONObject extra) {
+        MonitorUtils.monitorCommonLog(MONITOR_DEBUG_EVENT, extra);
 
-        SdkMonitorManager.INSTANCE.monitorCommonLog(MONITOR_DEBUG_EVENT, category);
+        SdkMonitorManager.INSTANCE.monitorCommonLog(MONITOR_DEBUG_EVENT, extra);
     }
 
     private static void sendMonitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
